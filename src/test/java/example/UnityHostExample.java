@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import talravex.com.petricoreshare.Talravex_Sharing;
 
-// The start: does Unity's part for both plug-ins, on Robolectric. Run: mvn -B test -Dtest=UnityHostExample
+// The start: does Unity's part for both plug-ins, on Robolectric (see the README).
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
     private Activity activity;
