@@ -29,7 +29,7 @@ public class Talravex_Sharing extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			// The chooser only reports the picked component from API 22 on, which matches the
 			// check in startShareIntent; on older versions nothing is sent back to Unity.
-			if (Build.VERSION.SDK_INT > 21) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 				PackageManager pm = UnityPlayer.currentActivity.getApplicationContext().getPackageManager();
 				ApplicationInfo applicationInfo = null;
 				
@@ -68,7 +68,7 @@ public class Talravex_Sharing extends Fragment {
 		// activity recreation.
 		setRetainInstance(true);
 		// Empty VM policy so file:// URIs can be passed to other apps
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 		    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		}
 	}
@@ -82,7 +82,7 @@ public class Talravex_Sharing extends Fragment {
 		instance.callBackMethodName = callback;
 		
 		UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(instance, "Talravex_Sharing").commit();
-		android.util.Log.d(TAG, "start");
+		Log.d(TAG, "start");
 	}
 	
 	public void shareWithText(String text)
@@ -112,7 +112,7 @@ public class Talravex_Sharing extends Fragment {
 	private void startShareIntent(Intent sendIntent)
 	{
 		Intent shareIntent = null;
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			Intent broadcastIntent = new Intent(UnityPlayer.currentActivity, ShareBroadcastReceiver.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every share, so
 			// each chooser pick reaches ShareBroadcastReceiver.
