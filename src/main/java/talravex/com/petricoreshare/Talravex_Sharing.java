@@ -43,14 +43,14 @@ public class Talravex_Sharing extends Fragment {
 					applicationInfo = null;
 				}
 
-				String methodName = "Unknown";
+				String appLabel = "Unknown";
 				
 				if (applicationInfo != null)
-					methodName = pm.getApplicationLabel(applicationInfo).toString(); 
+					appLabel = pm.getApplicationLabel(applicationInfo).toString(); 
 				
 				// Runs only after start() has set instance; before that this line throws. The
 				// label is "Unknown" when no component came back or its package can't be found.
-				UnityPlayer.UnitySendMessage(instance.gameObjectName, instance.callBackMethodName, methodName);
+				UnityPlayer.UnitySendMessage(instance.gameObjectName, instance.callBackMethodName, appLabel);
 				
 			}
 			
