@@ -122,11 +122,11 @@ public class Talravex_Sharing extends Fragment {
 		else {
 			shareIntent = Intent.createChooser(sendIntent, "Share");
 		}
-		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, shareIntent );
+		safedk_Activity_startActivity(UnityPlayer.currentActivity, shareIntent );
 	}
 
 
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intentToStart) {
+	public static void safedk_Activity_startActivity(Activity activity, Intent intentToStart) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		// A null intent is skipped rather than passed to startActivity.
 		if (intentToStart == null)
